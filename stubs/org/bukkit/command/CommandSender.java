@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API (the server is a host), written from the calls of RobotPlus.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API (the server is a host), written from the calls of RobotPlus.
+package org.bukkit.event;
+
+public interface Listener {
+}
