@@ -25,7 +25,7 @@ public class ExampleServer {
 
     /** Prints and keeps what it receives. */
     public static class Console implements CommandSender {
-        public final String name;
+        private final String name;
         public final BlockingQueue<String> received = new LinkedBlockingQueue<>();
 
         Console(String name) {
@@ -55,7 +55,7 @@ public class ExampleServer {
 
     private final List<String> admins;
     private final Map<String, Console> senders = new ConcurrentHashMap<>();
-    public final JavaPlugin plugin;
+    private final JavaPlugin plugin;
 
     public ExampleServer(String... admins) throws Exception {
         this.admins = Arrays.asList(admins);
@@ -70,30 +70,27 @@ public class ExampleServer {
         return senders.computeIfAbsent(name, n -> n.equals("console") ? new Console(n) : new OnlinePlayer(n, admins.contains(n)));
     }
 
-    /** Handles one input line on the server thread and returns once it is handled. */
+    /** Handles one input line and returns once it is handled: commands and quits on the server thread, chat off it. */
     public void handle(String line) throws InterruptedException {
-        onServerThread(() -> {
-            String[] parts = line.trim().split(" ", 2);
-            if (parts.length == 1) {
-                Console quitting = senders.get(parts[0]);
-                if (quitting instanceof Player) {
-                    Bukkit.getPluginManager().callEvent(new PlayerQuitEvent((Player) quitting));
-                }
-                return;
+        String[] parts = line.trim().split(" ", 2);
+        Console sender = parts.length == 1 ? senders.get(parts[0]) : sender(parts[0]);
+        if (parts.length == 1) {
+            if (sender instanceof Player) {
+                onServerThread(() -> Bukkit.getPluginManager().callEvent(new PlayerQuitEvent((Player) sender)));
             }
-            Console sender = sender(parts[0]);
-            if (parts[1].startsWith("/")) {
-                String[] words = parts[1].substring(1).split(" ");
-                PluginCommand command = plugin.getCommand(words[0]);
+        } else if (parts[1].startsWith("/")) {
+            String[] words = parts[1].substring(1).split(" ");
+            PluginCommand command = plugin.getCommand(words[0]);
+            onServerThread(() -> {
                 if (command == null) {
                     sender.sendMessage("Unknown command.");
                 } else {
                     command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
                 }
-            } else if (sender instanceof Player) {
-                Bukkit.getPluginManager().callEvent(new AsyncPlayerChatEvent((Player) sender, parts[1]));
-            }
-        });
+            });
+        } else if (sender instanceof Player) {
+            Bukkit.getPluginManager().callEvent(new AsyncPlayerChatEvent((Player) sender, parts[1]));
+        }
     }
 
     /** Waits until the tasks queued so far, replies among them, have run. */
