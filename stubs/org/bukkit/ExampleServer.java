@@ -95,6 +95,7 @@ public class ExampleServer {
 
     /** Waits until the tasks queued so far, replies among them, have run. */
     public void flush() throws InterruptedException {
+        Bukkit.getScheduler().awaitAsyncTasks();
         onServerThread(() -> { });
     }
 

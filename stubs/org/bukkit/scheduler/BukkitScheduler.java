@@ -2,7 +2,10 @@
 package org.bukkit.scheduler;
 
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -10,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.bukkit.plugin.Plugin;
 
-/** Runs every task in order on one server thread, in ticks of 50 ms. */
+/** Runs tasks in order on one server thread, in ticks of 50 ms, and asynchronous ones on other threads. */
 public class BukkitScheduler {
 
     private static final long TICK_MILLIS = 50;
@@ -21,6 +24,7 @@ public class BukkitScheduler {
         return thread;
     });
     private final Map<Future<?>, Plugin> timers = new ConcurrentHashMap<>();
+    private final Queue<CompletableFuture<Void>> asyncTasks = new ConcurrentLinkedQueue<>();
 
     public void runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         timers.put(serverThread.scheduleAtFixedRate(reported(task), Math.max(delay, 1) * TICK_MILLIS,
@@ -31,9 +35,15 @@ public class BukkitScheduler {
         serverThread.execute(reported(task));
     }
 
-    /** On the server thread too, as the plug-in's cooldowns are not thread-safe. */
     public void runTaskAsynchronously(Plugin plugin, Runnable task) {
-        runTask(plugin, task);
+        asyncTasks.add(CompletableFuture.runAsync(reported(task)));
+    }
+
+    /** Waits until the asynchronous tasks started so far have run. */
+    public void awaitAsyncTasks() {
+        for (CompletableFuture<Void> task; (task = asyncTasks.poll()) != null; ) {
+            task.join();
+        }
     }
 
     public void cancelTasks(Plugin plugin) {

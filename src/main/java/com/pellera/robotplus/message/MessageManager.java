@@ -28,7 +28,7 @@ public class MessageManager {
         this.load();
     }
 
-    public void load() {
+    public synchronized void load() {
         this.mappedMessages.clear();
 
         Optional<ConfigurationHandler> configurationOptional = configuration.get("config");
@@ -67,7 +67,7 @@ public class MessageManager {
         return Optional.of(list);
     }
 
-    public void act(List<String> sortedWords, Player player) {
+    public synchronized void act(List<String> sortedWords, Player player) {
         for (String s : sortedWords) {
             Optional<Consumer<Player>> consumer = get(s);
 
@@ -81,7 +81,7 @@ public class MessageManager {
         }
     }
 
-    public Optional<Consumer<Player>> get(String word) {
+    public synchronized Optional<Consumer<Player>> get(String word) {
         word = word.toLowerCase();
         return this.mappedMessages.get(word) != null ? Optional.of(this.mappedMessages.get(word)) : Optional.empty();
     }

@@ -33,7 +33,7 @@ public class CooldownManager implements Runnable, Listener {
         this.cooldown = new IdentityHashMap<>();
     }
 
-    public CooldownManager add(Player player, String word) {
+    public synchronized CooldownManager add(Player player, String word) {
         Optional<ConfigurationHandler> optional = configuration.get("config");
 
         if (!optional.isPresent()) {
@@ -51,7 +51,7 @@ public class CooldownManager implements Runnable, Listener {
         return this;
     }
 
-    public boolean isActive(Player player, String word) {
+    public synchronized boolean isActive(Player player, String word) {
         if (cooldown.get(player) == null) {
             return false;
         }
@@ -66,12 +66,12 @@ public class CooldownManager implements Runnable, Listener {
     }
 
     @EventHandler
-    private void playerQuit(PlayerQuitEvent event) {
+    private synchronized void playerQuit(PlayerQuitEvent event) {
         cooldown.remove(event.getPlayer());
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         if (cooldown.isEmpty()) {
             return;
         }
