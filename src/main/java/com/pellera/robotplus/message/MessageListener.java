@@ -24,8 +24,8 @@ public class MessageListener implements Listener {
     private void onPlayerAsyncChat(AsyncPlayerChatEvent event) {
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
 
-            List<String> sorted = messageManager.words(Arrays.asList(event.getMessage().split(" "))).get();
-            messageManager.act(sorted, event.getPlayer());
+            List<String> keywords = messageManager.words(Arrays.asList(event.getMessage().split(" "))).get();
+            messageManager.act(keywords, event.getPlayer());
 
         });
     }

@@ -51,10 +51,10 @@ public class MessageManager {
         }
     }
 
-    public Optional<List<String>> words(List<String> unsortedWords) {
-        List<String> list = new ArrayList<>(unsortedWords.size());
+    public Optional<List<String>> words(List<String> words) {
+        List<String> list = new ArrayList<>(words.size());
 
-        for (String word : unsortedWords) {
+        for (String word : words) {
             Optional<Consumer<Player>> optional = get(word);
 
             if (!optional.isPresent()) {
@@ -67,8 +67,8 @@ public class MessageManager {
         return Optional.of(list);
     }
 
-    public synchronized void act(List<String> sortedWords, Player player) {
-        for (String s : sortedWords) {
+    public synchronized void act(List<String> keywords, Player player) {
+        for (String s : keywords) {
             Optional<Consumer<Player>> consumer = get(s);
 
             if (!consumer.isPresent() || cooldownManager.isActive(player, s)) {
