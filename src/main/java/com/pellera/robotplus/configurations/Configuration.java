@@ -65,13 +65,13 @@ public class Configuration<Type> {
      * add is a method which create instance of ConfigurationHandler and feeds the map with our configuration
      * @param key
      *        key is the key to provide in the map
-     * @param handler
-     *        handler is the name of the configuration file
+     * @param fileName
+     *        fileName is the name of the configuration file
      * @return
      *        the current instance
      */
-    public Configuration<Type> add(Type key, String handler) {
-        this.configurations.put(key, new ConfigurationHandler(this.plugin, handler));
+    public Configuration<Type> add(Type key, String fileName) {
+        this.configurations.put(key, new ConfigurationHandler(this.plugin, fileName));
         return this;
     }
 

@@ -20,16 +20,16 @@ public class ConfigurationHandler {
      * Constructor ConfigurationHandler
      * @param plugin
      *        Plugin will be use to get the Path and the Folder of our Plugin
-     * @param handler
-     *        handler will be our path folder + the name of the handler for the configuration file
+     * @param fileName
+     *        fileName will be added to our path folder for the configuration file
      */
-    ConfigurationHandler(Plugin plugin, String handler) {
-        this.path = Paths.get(plugin.getDataFolder().toPath() + File.separator + handler);
+    ConfigurationHandler(Plugin plugin, String fileName) {
+        this.path = Paths.get(plugin.getDataFolder().toPath() + File.separator + fileName);
 
         if (Files.notExists(path)) {
             try {
                 Files.createFile(path);
-                Files.copy(this.getClass().getResourceAsStream("/" + handler), path, StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(this.getClass().getResourceAsStream("/" + fileName), path, StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 e.printStackTrace();
             }
