@@ -24,11 +24,11 @@ import org.yaml.snakeyaml.Yaml;
 public class ExampleServer {
 
     /** Prints and keeps what it receives. */
-    public static class Console implements CommandSender {
+    public static class Sender implements CommandSender {
         private final String name;
         public final BlockingQueue<String> received = new LinkedBlockingQueue<>();
 
-        Console(String name) {
+        Sender(String name) {
             this.name = name;
         }
 
@@ -39,7 +39,7 @@ public class ExampleServer {
         }
     }
 
-    static class OnlinePlayer extends Console implements Player {
+    static class OnlinePlayer extends Sender implements Player {
         private final boolean admin;
 
         OnlinePlayer(String name, boolean admin) {
@@ -54,7 +54,7 @@ public class ExampleServer {
     }
 
     private final List<String> admins;
-    private final Map<String, Console> senders = new ConcurrentHashMap<>();
+    private final Map<String, Sender> senders = new ConcurrentHashMap<>();
     private final JavaPlugin plugin;
 
     public ExampleServer(String... admins) throws Exception {
@@ -66,14 +66,14 @@ public class ExampleServer {
     }
 
     /** The console, or the player of that name, who joins at their first line and keeps one Player when back. */
-    public Console sender(String name) {
-        return senders.computeIfAbsent(name, n -> n.equals("console") ? new Console(n) : new OnlinePlayer(n, admins.contains(n)));
+    public Sender sender(String name) {
+        return senders.computeIfAbsent(name, n -> n.equals("console") ? new Sender(n) : new OnlinePlayer(n, admins.contains(n)));
     }
 
     /** Handles one input line and returns once it is handled: commands and quits on the server thread, chat off it. */
     public void handle(String line) throws InterruptedException {
         String[] parts = line.trim().split(" ", 2);
-        Console sender = parts.length == 1 ? senders.get(parts[0]) : sender(parts[0]);
+        Sender sender = parts.length == 1 ? senders.get(parts[0]) : sender(parts[0]);
         if (parts.length == 1) {
             if (sender instanceof Player) {
                 onServerThread(() -> Bukkit.getPluginManager().callEvent(new PlayerQuitEvent((Player) sender)));
